@@ -1,0 +1,7 @@
+package eze.automatizacion.inventario.excel.read;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ExcelService {
+}
