@@ -65,11 +65,10 @@ public class ExcelWrite {
         // An existing file with this name is overwritten. A null location yields
         // "Plantilla_modificación_masiva_null.xlsx". Write failures are only printed, and the
         // caller is not told.
-        try (FileOutputStream archivo = new FileOutputStream("Plantilla_modificación_masiva_" + location + ".xlsx")) {
+        try (workbook; FileOutputStream archivo = new FileOutputStream("Plantilla_modificación_masiva_" + location + ".xlsx")) {
 
             System.out.println("Existen " + data.size() + " elementos analizados.");
             workbook.write(archivo);
-            workbook.close();
             System.out.println("Archivo Plantilla de modificación masiva creado con éxito.");
 
         } catch (IOException ex) {
@@ -144,11 +143,10 @@ public class ExcelWrite {
         }
 
         // Same naming, overwrite and error rules as the template file.
-        try (FileOutputStream archivo = new FileOutputStream("errores_" + location + ".xlsx")) {
+        try (workbook; FileOutputStream archivo = new FileOutputStream("errores_" + location + ".xlsx")) {
 
             System.out.println("Existen " + diferencia.size() + " elementos con errores.");
             workbook.write(archivo);
-            workbook.close();
             System.out.println("Archivo Excel de errores ha sido creado con éxito.");
 
         } catch (IOException ex) {
