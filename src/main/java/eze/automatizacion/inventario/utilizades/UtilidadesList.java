@@ -42,9 +42,9 @@ public class UtilidadesList {
         final Set<String> diferencia = new HashSet<>(dif);
 
         // True means the set is empty, so the method returns true only when the lists match.
-        final boolean hayDif = diferencia.size() == 0;
+        final boolean sinDiferencias = diferencia.size() == 0;
 
-        if (!hayDif) {
+        if (!sinDiferencias) {
             System.out.println("|---------------------------------------|");
             System.out.println("|---             ERRORES             ---|");
             System.out.println("|---------------------------------------|");
@@ -72,10 +72,10 @@ public class UtilidadesList {
                 System.out.println("");
             }
 
-            return hayDif;
+            return sinDiferencias;
         }
 
-        return hayDif;
+        return sinDiferencias;
     }
 
     /**
@@ -134,9 +134,9 @@ public class UtilidadesList {
 
         final Set<String> diferencia = new HashSet<>(dif);
 
-        final boolean hayDif = diferencia.size() == 0;
+        final boolean sinDiferencias = diferencia.size() == 0;
 
-        if (!hayDif) {
+        if (!sinDiferencias) {
             System.out.println("|-------------------------------------------------------------------------------|");
             System.out.println("|---                                 ERRORES                                 ---|");
             System.out.println("|-------------------------------------------------------------------------------|");
@@ -173,10 +173,10 @@ public class UtilidadesList {
 
             System.out.println(sb.toString());
 
-            return hayDif;
+            return sinDiferencias;
         }
 
-        return hayDif;
+        return sinDiferencias;
     }
 
     /**
@@ -216,12 +216,12 @@ public class UtilidadesList {
      * Equals signs one column wide, used to underline the header row.
      */
     public static String generarIgual() {
-        StringBuffer guiones = new StringBuffer();
+        StringBuffer iguales = new StringBuffer();
         for (int i = 0; i < LENGTH_TOTAL; i++) {
-            guiones.append("=");
+            iguales.append("=");
         }
 
-        return guiones.toString();
+        return iguales.toString();
     }
 
 }
